@@ -200,6 +200,6 @@ public class SqliteContentProvider extends ContentProvider {
     public void setDbUpdateDateTimeStamp() {
         SharedPreferences dateTimePreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         dateTimePreferences.edit().putString("pref_db_update_datetime_stamp",
-                new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date())).apply();
+                new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())).apply();
     }
 }

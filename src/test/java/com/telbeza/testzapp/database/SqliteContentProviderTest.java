@@ -16,6 +16,8 @@ import android.database.SQLException;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import java.util.Locale;
+
 import com.telbeza.testzapp.database.SqliteDatabaseContract.QuizByUser;
 import com.telbeza.testzapp.database.SqliteDatabaseContract.QuizByUserColumns;
 import com.telbeza.testzapp.database.SqliteDatabaseContract.TextNotesTable;
@@ -139,6 +141,15 @@ public class SqliteContentProviderTest {
 
         resolver.update(TextNotesTable.CONTENT_URI, values(TextNotesTableColumns.TEXT_NOTES, "edited"), null, null);
         assertTrue(preferences.getString(STAMP, "").matches("\\d{14}"));
+
+        Locale deviceLocale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+            resolver.update(TextNotesTable.CONTENT_URI, values(TextNotesTableColumns.TEXT_NOTES, "native digits"), null, null);
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
+        assertTrue(preferences.getString(STAMP, "").matches("[0-9]{14}"));
     }
 
     @Test
