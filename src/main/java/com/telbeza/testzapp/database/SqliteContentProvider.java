@@ -33,9 +33,7 @@ public class SqliteContentProvider extends ContentProvider {
 
         final String authority = SqliteDatabaseContract.CONTENT_AUTHORITY;
 
-        // This literal must stay equal to PATH_USER_ATTEMPTED_QUESTIONS in the contract, which is
-        // private there and cannot be referenced here.
-        matcher.addURI(authority, "UserAttemptedQuestions",
+        matcher.addURI(authority, SqliteDatabaseContract.PATH_USER_ATTEMPTED_QUESTIONS,
                 ENTITY_USER_ATTEMPTED_QUESTIONS);
 
         matcher.addURI(authority, SqliteDatabaseContract.PATH_TEXT_NOTES,

@@ -25,7 +25,7 @@ public class SqliteDatabaseContract {
      * SQL against the table. Renaming one without the other breaks either routing or the SQL.
      */
     public static final String PATH_QUIZ_BY_USER = "QuizByUser";
-    private static final String PATH_USER_ATTEMPTED_QUESTIONS = "UserAttemptedQuestions";
+    public static final String PATH_USER_ATTEMPTED_QUESTIONS = "UserAttemptedQuestions";
     public static final String PATH_TEXT_NOTES = "TextNotesTable";
 
     public static final String TABLE_QUIZ_BY_USER = "QuizByUser";
